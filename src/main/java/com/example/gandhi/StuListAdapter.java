@@ -1,0 +1,107 @@
+package com.example.gandhi;
+
+import Cyvanix.StulistBean;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHolder> {
+    private String stuId = "";
+    private boolean ishandUp = false;
+    private Context context;
+    private StulistBean stulistBean;
+    private LayoutInflater layoutInflater;
+
+    //接口回调  activity或fragment实现
+    interface StuCliclLinestener {
+        void onclick(int position);
+    }
+
+    //设置自定义监听器
+    private StuCliclLinestener stuCliclLinestener;
+
+    public void setOnItemClickListener(StuCliclLinestener listener) {
+        stuCliclLinestener = listener;
+    }
+
+
+    public StuListAdapter(Context context, StulistBean stulistBean) {
+        this.context = context;
+        this.stulistBean = stulistBean;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public StuListAdapter.MyTVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = layoutInflater.inflate(R.layout.stulist_item, parent, false);
+        MyTVHolder stuListHolder = new MyTVHolder(view);
+        return stuListHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyTVHolder holder, final int position) {
+
+        holder.textView.setText(stulistBean.getData().get(position).getName());
+        // 只更新被标记学生的举手图标，处理后清除标记
+        if (stuId.equals(stulistBean.getData().get(position).getPhone())) {
+            if (ishandUp == false) {
+                holder.imageView.setVisibility(View.GONE);
+            } else {
+                holder.imageView.setVisibility(View.VISIBLE);
+            }
+            // Clearing the mark means one setData call updates just one bind; a later rebind of
+            // that row leaves its icon as it is.
+            stuId = "";
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //回调中的方法调用出去
+                stuCliclLinestener.onclick(position);
+
+
+
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return stulistBean.getData().size();
+    }
+
+    class MyTVHolder extends RecyclerView.ViewHolder {
+
+        TextView textView;
+        AppCompatImageView imageView;
+
+
+        MyTVHolder(View itemView) {
+            super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.tv_stuname);
+            imageView = (AppCompatImageView) itemView.findViewById(R.id.img_hand);
+        }
+    }
+
+
+    /**
+     * userId is compared against each student's phone, not a separate id field.
+     * notifyDataSetChanged rebinds every row so the marked one is reached wherever it sits.
+     */
+    public void setData(String userId, boolean bool) {
+
+        stuId = userId;
+        ishandUp = bool;
+        notifyDataSetChanged();
+    }
+
+
+}
