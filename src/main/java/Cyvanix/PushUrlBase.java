@@ -1,0 +1,12 @@
+package Cyvanix;
+
+/**
+ * Answer of startLesson: the push URL.
+ */
+public class PushUrlBase {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.qiniu.droid.rtc;
+
+/**
+ * Stand-in for Qiniu's RTC statistics.
+ */
+public class QNStatisticsReport {
+}
