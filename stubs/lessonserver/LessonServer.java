@@ -55,10 +55,6 @@ public class LessonServer {
         return new LessonServer();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public boolean isEnded(long lessonId) {
         return "ended".equals(states.get(lessonId));
     }

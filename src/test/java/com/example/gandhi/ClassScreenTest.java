@@ -139,6 +139,11 @@ public class ClassScreenTest {
         return rows;
     }
 
+    static void tapStudent(int row) {
+        rows(R.id.rec_stu_list, 0);
+        ((RecyclerView) activity.findViewById(R.id.rec_stu_list)).getChildAt(row).performClick();
+    }
+
     static void student(String phone, String name, String text, String type) {
         TextMessage textMessage = TextMessage.obtain(text);
         textMessage.setExtra(type);
@@ -299,8 +304,7 @@ public class ClassScreenTest {
     @Test
     public void tappingAStudentLinksTheMicAndCloseLeaves() throws Exception {
         open(LESSON);
-        rows(R.id.rec_stu_list, 0);
-        ((RecyclerView) activity.findViewById(R.id.rec_stu_list)).getChildAt(1).performClick();
+        tapStudent(1);
         QNRTCEngine engine = field(QnBase.getInstance(), "qnrtcEngine");
         assertEquals(View.VISIBLE, shown(R.id.surface_view2));
         assertEquals(View.VISIBLE, shown(R.id.rtc_close));
@@ -339,8 +343,7 @@ public class ClassScreenTest {
         assertEquals(StreamingState.SHUTDOWN, push().getState());
         controller.resume();
         await(() -> push().getState() == StreamingState.STREAMING);
-        rows(R.id.rec_stu_list, 0);
-        ((RecyclerView) activity.findViewById(R.id.rec_stu_list)).getChildAt(0).performClick();
+        tapStudent(0);
         QNRTCEngine engine = field(QnBase.getInstance(), "qnrtcEngine");
         controller.pause().stop().destroy();
         assertNull(RongIMClient.getInstance().getCurrentUserId());

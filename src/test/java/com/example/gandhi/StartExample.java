@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.qiniu.droid.rtc.QNRTCEngine;
 import com.qiniu.pili.droid.streaming.StreamingState;
 
@@ -63,7 +61,7 @@ public class StartExample {
         click(R.id.tv_classstop);
         await(() -> push().getState() == StreamingState.STREAMING);
         System.out.println(text(R.id.tv_classstop) + " shown, push " + push().getState());
-        ((RecyclerView) activity.findViewById(R.id.rec_stu_list)).getChildAt(1).performClick();
+        tapStudent(1);
         QNRTCEngine engine = field(QnBase.getInstance(), "qnrtcEngine");
         System.out.println("mic link: " + engine.getRoomState() + ", published " + engine.getPublishedTracks().size() + " track");
         click(R.id.rtc_close);
