@@ -3,9 +3,11 @@ package lessonserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -14,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,8 +25,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the lesson server (it can't be had here), on port 9999 of this machine: answers
+ * Stand-in for the lesson server (it can't be had here), on HTTPS port 9999 of this machine, with the
+ * key that the build makes in target/lessons.p12 (the tests trust it): answers
  * /live/mobile/... from lessons.json beside this file and from the request (its lessonId and its
  * Authorization header, which must be that lesson's teacher token), and serves the courseware
  * under /files/.
@@ -31,7 +39,7 @@ public class LessonServer {
     private static final Path DIR = Paths.get("stubs/lessonserver");
     private final List<Lesson> lessons;
     private final Map<Long, String> states = new ConcurrentHashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
 
     static class Lesson {
         long lessonId;
@@ -46,7 +54,18 @@ public class LessonServer {
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(DIR.resolve("lessons.json")), StandardCharsets.UTF_8)) {
             lessons = new Gson().fromJson(reader, new TypeToken<List<Lesson>>() { }.getType());
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9999), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9999), 0);
+        try (InputStream in = Files.newInputStream(Paths.get("target/lessons.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "lessons".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "lessons".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this::handle);
         server.start();
     }
@@ -103,7 +122,7 @@ public class LessonServer {
             case "/live/mobile/coursewareList":
                 List<Map<String, String>> list = new ArrayList<>();
                 for (String name : lesson == null ? new ArrayList<String>() : lesson.courseware) {
-                    list.add(Map.of("pptx", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + name));
+                    list.add(Map.of("pptx", "https://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + name));
                 }
                 send(exchange, 200, new Gson().toJson(list).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -72,14 +72,11 @@ public class QNLive implements StreamingStateChangedListener {
                         .setPublishUrl(Liveurl)
                 ;
                 mProfile.setEncodingOrientation(StreamingProfile.ENCODING_ORIENTATION.LAND);
-                // This sets the field instance, which is not the setting later passed to prepare.
                 cameraStreamingSetting.setFrontCameraMirror(true);  //是否左右翻转桢
 
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        // This local shadows the field; only this object reaches prepare below.
-        CameraStreamingSetting cameraStreamingSetting = new CameraStreamingSetting();
         cameraStreamingSetting.setCameraId(1)
                 .setContinuousFocusModeEnabled(true)
                 .setFocusMode("continuous-video")

@@ -44,7 +44,7 @@ public class QnBase implements QNRTCEngineEventListener {
     public void openQN(){
         qnTrackInfo2 = qnrtcEngine.createTrackInfoBuilder()
                 .setSourceType(QNSourceType.AUDIO)
-                .setBitrate(1000*100000)
+                .setBitrate(1000*100)
                 .setMaster(true)
                 .create();
     }

@@ -57,7 +57,7 @@ public class ClassList extends BaseActivity {
                 });
             }
         };
-        HttpFile.getInstance().openHttp(this, "http://lessons.example:9999/live/mobile/coursewareList", requestBody, callback);
+        HttpFile.getInstance().openHttp(this, "https://lessons.example:9999/live/mobile/coursewareList", requestBody, callback);
     }
 
     private void showList(WhiteJsonStr[] list) {

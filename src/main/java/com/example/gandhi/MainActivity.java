@@ -305,6 +305,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (rongBase != null) {
             if (!"".equals(event.getCharacters()) && event.getCharacters() != null) {
                 sendTxt += event.getCharacters();
+            } else if (KeyEvent.ACTION_DOWN == event.getAction() && KeyEvent.KEYCODE_ENTER != event.getKeyCode() && event.getUnicodeChar() != 0) {
+                sendTxt += (char) event.getUnicodeChar();
             }
             if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction() && !"".equals(sendTxt)) {
                 if (sendTxt != null) {
@@ -507,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.d("请求Log", data);
             }
         };
-        HttpFile.getInstance().openHttp(this, "http://lessons.example:9999/live/mobile/getChatroomToken", requestBody, callback);
+        HttpFile.getInstance().openHttp(this, "https://lessons.example:9999/live/mobile/getChatroomToken", requestBody, callback);
     }
 
     /**
@@ -540,7 +542,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.d("学生列表Log", data);
             }
         };
-        HttpFile.getInstance().openHttp(this, "http://lessons.example:9999/live/mobile/courseStudentList", requestBody, callback);
+        HttpFile.getInstance().openHttp(this, "https://lessons.example:9999/live/mobile/courseStudentList", requestBody, callback);
     }
 
     /**
@@ -568,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Config.rtcTokenBean = new Gson().fromJson(data, RtcTokenBean.class);
             }
         };
-        HttpFile.getInstance().openHttp(this, "http://lessons.example:9999/live/mobile/joinRtcRoom", requestBody, callback);
+        HttpFile.getInstance().openHttp(this, "https://lessons.example:9999/live/mobile/joinRtcRoom", requestBody, callback);
     }
 
     /**
@@ -601,7 +603,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         };
-        HttpFile.getInstance().openHttp(this, "http://lessons.example:9999/live/mobile/endLesson", requestBody, callback);
+        HttpFile.getInstance().openHttp(this, "https://lessons.example:9999/live/mobile/endLesson", requestBody, callback);
     }
 
     /**
@@ -634,7 +636,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 handler.sendMessage(message);
             }
         };
-        HttpFile.getInstance().openHttp(DCloudApplication.getInstance(), "http://lessons.example:9999/live/mobile/startLesson", requestBody, callback);
+        HttpFile.getInstance().openHttp(DCloudApplication.getInstance(), "https://lessons.example:9999/live/mobile/startLesson", requestBody, callback);
     }
 
     /**

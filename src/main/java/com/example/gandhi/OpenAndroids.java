@@ -119,7 +119,7 @@ public class OpenAndroids extends StandardFeature {
             }
         };
 
-        HttpFile.getInstance().openHttp(DCloudApplication.getInstance(), "http://edu-server.example:9999/live/mobile/startLesson", formBody, callback);
+        HttpFile.getInstance().openHttp(DCloudApplication.getInstance(), "https://edu-server.example:9999/live/mobile/startLesson", formBody, callback);
     }
 
 

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHolder> {
-    private String stuId = "";
-    private boolean ishandUp = false;
+    private final Set<String> handsUp = new HashSet<>();
     private Context context;
     private StulistBean stulistBean;
     private LayoutInflater layoutInflater;
@@ -49,17 +51,8 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
     public void onBindViewHolder(MyTVHolder holder, final int position) {
 
         holder.textView.setText(stulistBean.getData().get(position).getName());
-        // 只更新被标记学生的举手图标，处理后清除标记
-        if (stuId.equals(stulistBean.getData().get(position).getPhone())) {
-            if (ishandUp == false) {
-                holder.imageView.setVisibility(View.GONE);
-            } else {
-                holder.imageView.setVisibility(View.VISIBLE);
-            }
-            // Clearing the mark means one setData call updates just one bind; a later rebind of
-            // that row leaves its icon as it is.
-            stuId = "";
-        }
+        // 每行按其学生的举手状态显示图标
+        holder.imageView.setVisibility(handsUp.contains(stulistBean.getData().get(position).getPhone()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,8 +91,11 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
      */
     public void setData(String userId, boolean bool) {
 
-        stuId = userId;
-        ishandUp = bool;
+        if (bool) {
+            handsUp.add(userId);
+        } else {
+            handsUp.remove(userId);
+        }
         notifyDataSetChanged();
     }
 

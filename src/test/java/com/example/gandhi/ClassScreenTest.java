@@ -41,6 +41,7 @@ import white.WhiteBase;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -224,17 +225,41 @@ public class ClassScreenTest {
         assertEquals(0, rows(R.id.rec_message, 0).size());
         activity.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), "同学们好", 0, 0));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        for (int key : new int[] {KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_K, KeyEvent.KEYCODE_ENTER}) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
         student("13800000002", "张小红", "老师好", "msg");
-        assertEquals(Arrays.asList("李老师：同学们好", "张小红：老师好"), rows(R.id.rec_message, 0));
+        assertEquals(Arrays.asList("李老师：同学们好", "李老师：ok", "张小红：老师好"), rows(R.id.rec_message, 0));
     }
 
     @Test
     public void handUpAndDownMarkThatStudentsRow() throws Exception {
         open(LESSON);
         student("13800000002", "张小红", "", "handUp");
-        assertEquals(Arrays.asList("-", "hand", "-"), rows(R.id.rec_stu_list, R.id.img_hand));
+        student("13800000003", "李小刚", "", "handUp");
+        assertEquals(Arrays.asList("-", "hand", "hand"), rows(R.id.rec_stu_list, R.id.img_hand));
         student("13800000002", "张小红", "", "handDown");
-        assertEquals(Arrays.asList("-", "-", "-"), rows(R.id.rec_stu_list, R.id.img_hand));
+        assertEquals(Arrays.asList("-", "-", "hand"), rows(R.id.rec_stu_list, R.id.img_hand));
+    }
+
+    @Test
+    public void aRaisedHandStaysWithItsStudentWhileTheListScrolls() throws Exception {
+        open(LESSON.replace("101", "103"));
+        student("13600000001", "周一", "", "handUp");
+        RecyclerView list = activity.findViewById(R.id.rec_stu_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 80);
+        List<String> hands = new ArrayList<>();
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, step < 10 ? 40 : -40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.img_hand).getVisibility() == View.VISIBLE) {
+                    hands.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_stuname)).getText().toString());
+                }
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("周一")), new HashSet<>(hands));
     }
 
     @Test
