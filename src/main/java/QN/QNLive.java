@@ -39,7 +39,7 @@ public class QNLive implements StreamingStateChangedListener {
     private CameraStreamingSetting cameraStreamingSetting;
     private StreamingProfile streamingProfile;
     private String TAG = "推流Log";
-    public void reasMe(){
+    public void resume(){
         mMediaStreamingManager.resume();
     }
     public void Pause(){

@@ -48,7 +48,7 @@ public class QnBase implements QNRTCEngineEventListener {
                 .setMaster(true)
                 .create();
     }
-    public void liveRoom(){
+    public void leaveRoom(){
         // Leaves the room; the engine remains until disQN destroys it.
         qnrtcEngine.leaveRoom();
     }

@@ -14,7 +14,7 @@ public class MProgress {
         progressDialog.setCancelable(false);
     }
 
-    public void showprogreess(String msg) {
+    public void showProgress(String msg) {
         progressDialog.setMessage(msg);
         progressDialog.show();
     }

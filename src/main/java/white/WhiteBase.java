@@ -180,7 +180,7 @@ public class WhiteBase {
          if(mProgress==null){
              mProgress = new MProgress(context);
          }
-         mProgress.showprogreess("请稍后。。。");
+         mProgress.showProgress("请稍后。。。");
         Converter converter = new Converter(roomtoken);
         //这里Convert中的第一个参数直接传Pptx的下载路径就行
         converter.startConvertTask(pptPath, Converter.ConvertType.Static,  new ConverterCallbacks() {

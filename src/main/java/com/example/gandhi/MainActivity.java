@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case 2:
                     stulistBean = (StulistBean) msg.obj;
                     stuListAdapter = new StuListAdapter(MainActivity.this, stulistBean);
-                    stuListAdapter.setOnItemClickListener(new StuListAdapter.StuCliclLinestener() {
+                    stuListAdapter.setOnItemClickListener(new StuListAdapter.StuClickListener() {
                         @Override
                         public void onclick(int position) {
                             qnSurfaceView2.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (qnLive != null) {
-            qnLive.reasMe();
+            qnLive.resume();
         }
     }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (rongBase != null)
             rongBase.disconnectRONG();
         if (qnBase != null) {
-            qnBase.liveRoom();
+            qnBase.leaveRoom();
             qnBase.disQN();
         }
     }
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 startPushUrl();
                 break;
             case R.id.rtc_close:
-                qnBase.liveRoom();
+                qnBase.leaveRoom();
                 qnSurfaceView2.setVisibility(View.GONE);
                 rtc_close.setVisibility(View.GONE);
                 break;
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } else if ("继续".equals(tv_classstop.getText().toString())) {
                     if (qnLive != null) {
-                        qnLive.reasMe();
+                        qnLive.resume();
                         tv_classstop.setText("暂停");
                     }
                 }
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         qnLive = QNLive.getInstance();
         qnLive.initIo(this, cameraPreviewFrameView, url);
         if (!"".equals(url)) {
-            qnLive.reasMe();
+            qnLive.resume();
         }
     }
 
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getToken() {
         if (mProgress == null)
             mProgress = new MProgress(this);
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         RequestBody requestBody = new FormBody.Builder()
                 .add("phone", Config.teacheaBase.getPhone())
                 .add("name", Config.teacheaBase.getName())
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getStuList() {
         if (mProgress == null)
             mProgress = new MProgress(this);
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         String id = String.valueOf(Config.teacheaBase.getLessonId());
         RequestBody requestBody = new FormBody.Builder()
                 .add("lessonId", id)
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getRtcToken() {
         if (mProgress == null)
             mProgress = new MProgress(this);
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         String id = String.valueOf(Config.teacheaBase.getLessonId());
         RequestBody requestBody = new FormBody.Builder()
                 .add("lessonId", id)
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void classOver() {
         if (mProgress == null)
             mProgress = new MProgress(this);
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         String id = String.valueOf(Config.teacheaBase.getLessonId());
         RequestBody requestBody = new FormBody.Builder()
                 .add("lessonId", id)
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getPushUrl() {
         if (mProgress == null)
             mProgress = new MProgress(DCloudApplication.getInstance());
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         String id = String.valueOf(Config.teacheaBase.getLessonId());
         RequestBody requestBody = new FormBody.Builder()
                 .add("lessonId", id)

@@ -72,12 +72,12 @@ public class OpenAndroids extends StandardFeature {
         // each call replaces the previous value.
         Config.teacheaBase = teacheaBase;
 
-        Intent intentLogin = new Intent();
+        Intent intent = new Intent();
         // Started from the application context, which is not an activity, so Android requires a
         // new task flag.
-        intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentLogin.setClass(DCloudApplication.getInstance(), MainActivity.class);
-        DCloudApplication.getInstance().startActivity(intentLogin);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(DCloudApplication.getInstance(), MainActivity.class);
+        DCloudApplication.getInstance().startActivity(intent);
 
 
     }
@@ -111,10 +111,10 @@ public class OpenAndroids extends StandardFeature {
                 Config.pushUrlBase = pushUrlBase;
 
                 Log.d("推流地址Log", result);
-                Intent intentLogin = new Intent();
-                intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentLogin.setClass(DCloudApplication.getInstance(), MainActivity.class);
-                DCloudApplication.getInstance().startActivity(intentLogin);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setClass(DCloudApplication.getInstance(), MainActivity.class);
+                DCloudApplication.getInstance().startActivity(intent);
 
             }
         };

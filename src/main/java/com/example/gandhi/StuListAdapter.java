@@ -21,15 +21,15 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
     private LayoutInflater layoutInflater;
 
     //接口回调  activity或fragment实现
-    interface StuCliclLinestener {
+    interface StuClickListener {
         void onclick(int position);
     }
 
     //设置自定义监听器
-    private StuCliclLinestener stuCliclLinestener;
+    private StuClickListener stuClickListener;
 
-    public void setOnItemClickListener(StuCliclLinestener listener) {
-        stuCliclLinestener = listener;
+    public void setOnItemClickListener(StuClickListener listener) {
+        stuClickListener = listener;
     }
 
 
@@ -57,7 +57,7 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
             @Override
             public void onClick(View v) {
                 //回调中的方法调用出去
-                stuCliclLinestener.onclick(position);
+                stuClickListener.onclick(position);
 
 
 
