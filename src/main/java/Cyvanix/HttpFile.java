@@ -25,7 +25,6 @@ public class HttpFile {
 
         // A new client is built per call, so connection pools are not shared across requests.
         OkHttpClient client = new OkHttpClient();
-        Config.teacheaBase.getAvatar();
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)

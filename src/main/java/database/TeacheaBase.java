@@ -9,7 +9,6 @@ public class TeacheaBase {
     private String name;
     private String phone;
     private String token;
-    private String avatar;
     private String roomId;
     private String roomToken;
     private String teacherRtcToken;
@@ -32,10 +31,6 @@ public class TeacheaBase {
 
     public String getToken() {
         return token;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public String getRoomId() {

@@ -193,7 +193,6 @@ public class WhiteBase {
                 // of SCENE_DIR. The view then jumps to the page named "1".
                 if(body.getScenes()!=null){
                     double height= MainActivity.getMine().whiteBroadView.getHeight();
-                    MainActivity.getMine().whiteBroadView.getWidth();
                     body.setHeight(height);
                     room.putScenes(SCENE_DIR, body.getScenes(), 0);
                     room.setScenePath(SCENE_DIR + "/1");

@@ -651,9 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         };
 
         List<String> mPermissionList = new ArrayList<>();
-        int permissionsLen = permissions.length;
-        for (int i = 0; i < permissionsLen; i++) {
-            String permission = permissions[i];
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(permission);//添加还未授予的权限
             }

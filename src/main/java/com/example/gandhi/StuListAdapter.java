@@ -43,8 +43,7 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
     public StuListAdapter.MyTVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.stulist_item, parent, false);
-        MyTVHolder stuListHolder = new MyTVHolder(view);
-        return stuListHolder;
+        return new MyTVHolder(view);
     }
 
     @Override
@@ -79,8 +78,8 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
 
         MyTVHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_stuname);
-            imageView = (AppCompatImageView) itemView.findViewById(R.id.img_hand);
+            textView = itemView.findViewById(R.id.tv_stuname);
+            imageView = itemView.findViewById(R.id.img_hand);
         }
     }
 
