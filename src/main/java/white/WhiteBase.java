@@ -2,6 +2,7 @@ package white;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.example.gandhi.MainActivity;
 import com.melrenix.sdk.AbstractRoomCallbacks;
@@ -223,8 +224,8 @@ public class WhiteBase {
         memberState.setTextSize(20d);
         memberState.setCurrentApplianceName(state);
         if(state.equals("text")){
-            // 130 is View.FOCUS_DOWN. Focusing the view lets text entry reach the board.
-            whiteBroadView.requestFocus(130);
+            // Focusing the view lets text entry reach the board.
+            whiteBroadView.requestFocus(View.FOCUS_DOWN);
         }
         // Before the join succeeds, the state is only stored locally and is applied later by the
         // join callback.
